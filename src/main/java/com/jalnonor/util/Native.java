@@ -115,7 +115,7 @@ public class Native {
     }
 
     public static void logCrash(String msg) {
-        com.crashlytics.android.a_2.a(msg);
+        com.crashlytics.android.Crashlytics.log(msg);
     }
 
     public static void toast(Context context, final String text) {
