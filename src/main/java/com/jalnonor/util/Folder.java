@@ -32,9 +32,9 @@ public class Folder {
      * back to the internal files directory.
      */
     public static String getExternalData(Context context) {
-        String folder = Environment.getExternalStorageState();
+        String state = Environment.getExternalStorageState();
         File dir = null;
-        if (Environment.MEDIA_MOUNTED.equals(folder)) {
+        if (Environment.MEDIA_MOUNTED.equals(state)) {
             dir = context.getExternalFilesDir(null);
         }
         if (dir == null) {

@@ -28,15 +28,14 @@ public class Native {
      * "MemTotal: 2048000 kB" gives 2000 MB. Returns 0 when the file cannot be read.
      */
     public static int getTotalMemory() {
-        String str1 = "/proc/meminfo";
         int total = 0;
         try {
-            RandomAccessFile reader = new RandomAccessFile(str1, "r");
-            String str2 = reader.readLine();
+            RandomAccessFile reader = new RandomAccessFile("/proc/meminfo", "r");
+            String firstLine = reader.readLine();
             reader.close();
 
             Pattern p = Pattern.compile("(\\d+)");
-            Matcher m = p.matcher(str2);
+            Matcher m = p.matcher(firstLine);
             String result = "";
             while (m.find()) {
                 result = m.group(1);

@@ -36,10 +36,10 @@ public class NewVersionChecker {
                                 // optInt yields 0 for a missing key, and 0 disables that check;
                                 // "min-android" is tested first, so a version below both gives 2.
                                 int minAndroid = result.optInt("min-android");
-                                int curAndroid = result.optInt("android");
+                                int latestAndroid = result.optInt("android");
                                 if (minAndroid > 0 && curVersion < minAndroid)
                                     checkResult = 2;
-                                else if (curAndroid > 0 && curVersion < curAndroid)
+                                else if (latestAndroid > 0 && curVersion < latestAndroid)
                                     checkResult = 1;
                             }
                         }
