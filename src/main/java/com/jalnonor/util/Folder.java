@@ -14,7 +14,7 @@ public class Folder {
 
     public static String getInternalData(Context context) {
         File dir = context.getFilesDir();
-        return dir == null ? null :  dir.getAbsolutePath();
+        return dir == null ? null : dir.getAbsolutePath();
     }
 
     public static String getInternalCache(Context context) {
@@ -23,7 +23,7 @@ public class Folder {
     }
 
     public static String getExternalCache(Context context) {
-        File dir =  context.getExternalCacheDir();
+        File dir = context.getExternalCacheDir();
         return dir == null ? null : dir.getAbsolutePath();
     }
 

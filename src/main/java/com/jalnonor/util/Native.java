@@ -58,7 +58,7 @@ public class Native {
         StatFs stat = new StatFs(path.getPath());
         // The Long getters exist only from API 18; older devices use the int getters, whose
         // product is still taken in long.
-        if(Build.VERSION.SDK_INT >= 18) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             long blockSize = stat.getBlockSizeLong();
             long availableBlocks = stat.getAvailableBlocksLong();
             volume = blockSize * availableBlocks;
@@ -80,7 +80,7 @@ public class Native {
         if (cm == null) return false;
 
         NetworkInfo networkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        return networkInfo == null ? false : networkInfo.isConnectedOrConnecting();
+        return networkInfo != null && networkInfo.isConnectedOrConnecting();
     }
 
     /**

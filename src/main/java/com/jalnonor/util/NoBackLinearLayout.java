@@ -2,6 +2,7 @@ package com.jalnonor.util;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.widget.LinearLayout;
@@ -19,12 +20,12 @@ public class NoBackLinearLayout extends LinearLayout {
         super(context, attrs);
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public NoBackLinearLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public NoBackLinearLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
@@ -39,7 +40,7 @@ public class NoBackLinearLayout extends LinearLayout {
     public boolean dispatchKeyEventPreIme(KeyEvent event) {
         // BACK is consumed even with no listener set; there is no action check, so the listener
         // runs for both key down and key up.
-        if (event.getKeyCode() ==  KeyEvent.KEYCODE_BACK) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             // user presses back button
             if (backPressedListener != null) backPressedListener.onBackPressed();
             return true;

@@ -50,7 +50,7 @@ public class TextInputOverlay {
                         }
                     });
 
-            editText = (EditText)inputView.findViewById(R.id.input_edit);
+            editText = inputView.findViewById(R.id.input_edit);
             editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
             editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
@@ -68,7 +68,7 @@ public class TextInputOverlay {
                 }
             });
 
-            FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+            FrameLayout content = activity.findViewById(android.R.id.content);
             FrameLayout.LayoutParams params =
                     new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                             FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -122,7 +122,7 @@ public class TextInputOverlay {
         if (inputView != null) {
             inputView.setVisibility(View.GONE);
         }
-        inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(),  0);
+        inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 
     private static SingleLineTransformationMethod singleLineTransformation =
