@@ -30,7 +30,7 @@ public class TextInputOverlayTest {
 
     EditText show(int inputType) {
         overlay.show(activity, "abc", "name", inputType);
-        return (EditText) activity.findViewById(R.id.input_edit);
+        return activity.findViewById(R.id.input_edit);
     }
 
     @Test
